@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the Firebase Realtime Database client: answers listeners on the main thread with
+ * the node read from the data file (see FirebaseDatabase), or with onCancelled when the file
+ * can't be read.
+ */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+
+public class Query {
+
+    private final String path;
+    private final String orderByChild;
+
+    Query(String path, String orderByChild) {
+        this.path = path;
+        this.orderByChild = orderByChild;
+    }
+
+    public Query orderByChild(String child) {
+        return new Query(path, child);
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        answer(listener);
+    }
+
+    /**
+     * The data file does not change while the app runs, so the listener is answered once.
+     */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        answer(listener);
+        return listener;
+    }
+
+    private void answer(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JsonElement node;
+                try {
+                    node = FirebaseDatabase.read(path);
+                } catch (Exception e) {
+                    listener.onCancelled(new DatabaseError("Can't read the database: " + e));
+                    return;
+                }
+                String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
+                listener.onDataChange(new DataSnapshot(key, node, orderByChild));
+            }
+        });
+    }
+}
