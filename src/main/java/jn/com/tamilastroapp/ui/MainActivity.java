@@ -193,12 +193,12 @@ public class MainActivity extends AppCompatActivity
   private void buildMenu() {
     Menu menu = navigationView.getMenu();
 
-    // Stored count is a long; the loop is inclusive, so a count of 2 reads indices 0, 1 and 2, and
-    // any count of 15 or more walks past the 15 menu ids.
+    // Stored count is a long; the stored items are indices 0 to count-1, one for each of the 15
+    // menu ids.
     long palangalMenuItemCount = mAppPreferences.getLong("palangal_menu_item_count", 0);
     MenuItem menuItem;
     PalangalMenuItem menuData;
-    for (int i = 0; i <= palangalMenuItemCount; i++) {
+    for (int i = 0; i < palangalMenuItemCount; i++) {
       menuData = mDataStore.getPalangalMenuItem(i);
       menuItem = menu.findItem(PALANGAL_MENU_ITEM_IDS[i]);
       // Rows with no stored entry keep their layout title and visibility.
@@ -235,6 +235,12 @@ public class MainActivity extends AppCompatActivity
       fragment = new GurubhagawanDetailsFragment();
       fragmentTransaction.replace(R.id.fragment_container, fragment);
       logMenuSelectionEvent(2, R.string.guru_bhagawan);
+    } else if (mSelectedId == R.id.nav_jothidar) {
+      fragment = new JothidarFragment();
+      fragmentTransaction.replace(R.id.fragment_container, fragment);
+    } else if (mSelectedId == R.id.nav_slogam) {
+      fragment = new SlogamListFragment();
+      fragmentTransaction.replace(R.id.fragment_container, fragment);
     } else {
       Log.d("BJL", "itemSelection-> default-> groupId: " + groupId + ", mSelectedItemId: " + mSelectedId);
     }
