@@ -1,11 +1,11 @@
 #!/bin/bash
-# Run by Maven: unpacks the AARs (main ones, then test ones, each a ':' list) into the classes
-# folders and makes R and target/resources.ap_ with Debian's aapt.
+# Run by Maven: unpacks the AARs (main ones, then test ones, each a ':' list) into target/classes
+# and target/test-aars and makes R and target/resources.ap_ with Debian's aapt.
 set -e
 out=target/aar
 gen=target/generated-sources/r
 rm -rf $out $gen
-mkdir -p $out $gen target/classes target/test-classes
+mkdir -p $out $gen target/classes target/test-aars
 res=()
 packages=()
 unpack() {
@@ -22,7 +22,7 @@ unpack() {
 IFS=: read -ra main <<< "$1"
 IFS=: read -ra test <<< "$2"
 for aar in "${main[@]}"; do unpack "$aar" target/classes; done
-for aar in "${test[@]}"; do unpack "$aar" target/test-classes; done
+for aar in "${test[@]}"; do unpack "$aar" target/test-aars; done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J $gen -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F target/resources.ap_
