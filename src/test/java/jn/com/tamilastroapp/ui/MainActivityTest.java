@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import jn.com.tamilastroapp.R;
 import jn.com.tamilastroapp.TestApp;
@@ -36,9 +38,19 @@ public class MainActivityTest {
         TestApp.idle();
     }
 
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private static String baseUrl(MainActivity main) {
-        return ((ZodaicGridFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).getBaseUrl();
+        return ((ZodaicGridFragment) shown(main)).getBaseUrl();
+    }
+
+    /**
+     * A view of the shown fragment: the one it replaced may still be sliding out.
+     */
+    private static View shownView(MainActivity main, int id) {
+        return shown(main).getView().findViewById(id);
     }
 
     private static String text(View row, int id) {
@@ -78,11 +90,12 @@ public class MainActivityTest {
     @Test
     public void gridShowsTwelveSignsAndATapOpensItsPage() throws Exception {
         MainActivity main = TestApp.main(1).get();
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.list);
+        RecyclerView grid = (RecyclerView) shownView(main, R.id.list);
         assertEquals(12, grid.getChildCount());
         assertEquals(main.getString(R.string.meenam), text(grid.getChildAt(11), R.id.tv_primary));
 
         grid.getChildAt(2).performClick();
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("content_type=zodaic_sign"));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(PredictionsWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(3, page.getIntExtra(PredictionsWebActivity.ARG_ZODAIC_ID, 0));
@@ -97,7 +110,7 @@ public class MainActivityTest {
         MainActivity main = TestApp.main(1).get();
         select(main, R.id.nav_guru_bhagawan);
 
-        RecyclerView details = (RecyclerView) main.findViewById(R.id.rv_details);
+        RecyclerView details = (RecyclerView) shownView(main, R.id.rv_details);
         assertEquals(16, details.getAdapter().getItemCount());
         assertEquals(main.getString(R.string.detail_val1), text(details.getChildAt(0), R.id.tv_detail_value));
     }
@@ -124,7 +137,7 @@ public class MainActivityTest {
         MainActivity main = TestApp.main(1).get();
         select(main, R.id.nav_jothidar);
 
-        String card = ((TextView) main.findViewById(R.id.tvContactAddress)).getText().toString();
+        String card = ((TextView) shownView(main, R.id.tvContactAddress)).getText().toString();
         assertTrue(card.startsWith(main.getString(R.string.name) + "\n" + main.getString(R.string.jothidar_name)));
         assertTrue(card.contains(main.getString(R.string.jothidar_contact_address_line3).trim() + "."));
         assertTrue(card.endsWith("Email\u00a0\u00a0\u00a0: contact@mail.example"));
@@ -134,16 +147,16 @@ public class MainActivityTest {
     public void slogamListLoadsOnlineAndOffersReloadOffline() throws Exception {
         MainActivity main = TestApp.main(1).get();
         select(main, R.id.nav_slogam);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+        RecyclerView list = (RecyclerView) shownView(main, R.id.list);
         assertEquals(2, list.getChildCount());
         assertEquals("தக்ஷிணாமூர்த்தி காயத்ரி", text(list.getChildAt(1), R.id.primaryTextView));
-        assertEquals(View.GONE, main.findViewById(R.id.pbLoading).getVisibility());
+        assertEquals(View.GONE, shownView(main, R.id.pbLoading).getVisibility());
 
         TestApp.online(false);
         select(main, R.id.nav_guru_bhagawan);
         select(main, R.id.nav_slogam);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_reload_container).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.list).getVisibility());
+        assertEquals(View.VISIBLE, shownView(main, R.id.ll_reload_container).getVisibility());
+        assertEquals(View.GONE, shownView(main, R.id.list).getVisibility());
     }
 
     @Test

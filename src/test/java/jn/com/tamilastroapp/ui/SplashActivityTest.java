@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import jn.com.tamilastroapp.TestApp;
 import jn.com.tamilastroapp.common.DataStore;
@@ -42,6 +43,7 @@ public class SplashActivityTest {
         assertEquals("Palan 1", store.getPalangalMenuItem(0).getDisplayText());
         assertEquals("http://localhost/p3/", store.getPalangalMenuItem(2).getBaseUrl());
         assertNull(store.getPalangalMenuItem(3));
+        assertEquals("subscribeToTopic all", ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
     }
 
     @Test
@@ -87,5 +89,6 @@ public class SplashActivityTest {
         assertEquals("http://localhost/app", next.getDataString());
         assertTrue(splash.isFinishing());
         assertFalse(preferences(splash).contains("palangal_menu_item_count"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").isEmpty());
     }
 }
