@@ -5,17 +5,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import jn.com.tamilastroapp.R;
 
 public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setBackgroundResource(R.color.ad_box);
+        setBackgroundColor(Color.LTGRAY);
     }
 
     public void loadAd(AdRequest request) {
