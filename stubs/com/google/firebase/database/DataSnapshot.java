@@ -48,6 +48,10 @@ public class DataSnapshot {
         return new DataSnapshot(childKey, child, null);
     }
 
+    DataSnapshot orderedBy(String child) {
+        return new DataSnapshot(key, node, child);
+    }
+
     public long getChildrenCount() {
         return node.isJsonObject() ? node.getAsJsonObject().size() : 0;
     }

@@ -6,7 +6,6 @@
 package com.google.firebase.database;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -34,21 +33,12 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Returns the node at path ('/' separated; "" is the root), JsonNull where there is none.
+     * Returns the whole tree read from the data file.
      */
-    static JsonElement read(String path) throws IOException {
+    static JsonElement read() throws IOException {
         String file = System.getProperty(DATA_FILE_PROPERTY, "stubs/firebase-database.json");
-        JsonElement node;
         try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-            node = JsonParser.parseReader(reader);
+            return JsonParser.parseReader(reader);
         }
-        for (String key : path.split("/")) {
-            if (key.isEmpty()) {
-                continue;
-            }
-            node = node.isJsonObject() && node.getAsJsonObject().has(key)
-                    ? node.getAsJsonObject().get(key) : JsonNull.INSTANCE;
-        }
-        return node;
     }
 }

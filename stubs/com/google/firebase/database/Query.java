@@ -8,8 +8,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.JsonElement;
-
 public class Query {
 
     private final String path;
@@ -40,15 +38,14 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsonElement node;
+                DataSnapshot root;
                 try {
-                    node = FirebaseDatabase.read(path);
+                    root = new DataSnapshot(null, FirebaseDatabase.read(), null);
                 } catch (Exception e) {
                     listener.onCancelled(new DatabaseError("Can't read the database: " + e));
                     return;
                 }
-                String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-                listener.onDataChange(new DataSnapshot(key, node, orderByChild));
+                listener.onDataChange((path.isEmpty() ? root : root.child(path)).orderedBy(orderByChild));
             }
         });
     }
