@@ -8,10 +8,14 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class Query {
 
     private final String path;
     private final String orderByChild;
+    private final Set<ValueEventListener> listening = new HashSet<>();
 
     Query(String path, String orderByChild) {
         this.path = path;
@@ -23,21 +27,30 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        answer(listener);
+        answer(listener, false);
     }
 
     /**
-     * The data file does not change while the app runs, so the listener is answered once.
+     * The data file does not change while the app runs, so the listener is answered once, unless
+     * it is removed first.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        answer(listener);
+        listening.add(listener);
+        answer(listener, true);
         return listener;
     }
 
-    private void answer(final ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
+    }
+
+    private void answer(final ValueEventListener listener, final boolean kept) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (kept && !listening.contains(listener)) {
+                    return;
+                }
                 DataSnapshot root;
                 try {
                     root = new DataSnapshot(null, FirebaseDatabase.read(), null);

@@ -32,7 +32,7 @@ import jn.com.tamilastroapp.ui.utils.DividerItemDecoration;
 
 /**
  * Shows a list of slogam items in a vertical RecyclerView, with a progress bar while loading and a
- * reload container shown when no network is available.
+ * reload container shown when no network is available or the read fails.
  */
 public class SlogamListFragment extends Fragment {
 
@@ -45,6 +45,7 @@ public class SlogamListFragment extends Fragment {
     private SlogamAdapter adapter;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener slogamItemListener;
     private ArrayList<Slogam> list;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -84,6 +85,14 @@ public class SlogamListFragment extends Fragment {
         llReloadContainer = (LinearLayout) findViewById(R.id.ll_reload_container);
         tvFailureMsg = (TextView) findViewById(R.id.tv_failure_msg);
         btnReload = (Button) findViewById(R.id.btn_reload);
+        btnReload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                llReloadContainer.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+                loadData();
+            }
+        });
 
         list = new ArrayList<>();
 
@@ -94,6 +103,14 @@ public class SlogamListFragment extends Fragment {
         loadData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (slogamItemListener != null) {
+            mDatabase.removeEventListener(slogamItemListener);
+        }
     }
 
     /*
@@ -116,7 +133,7 @@ public class SlogamListFragment extends Fragment {
             handleNetworkFailure();
         } else {
 
-            ValueEventListener slogamItemListener = new ValueEventListener() {
+            slogamItemListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -146,7 +163,7 @@ public class SlogamListFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    handleNetworkFailure();
                 }
             };
             mDatabase.addValueEventListener(slogamItemListener);
@@ -156,8 +173,8 @@ public class SlogamListFragment extends Fragment {
     }
 
     /**
-     * The list is hidden and the reload container is shown instead; nothing here makes the list
-     * visible again.
+     * The list is hidden and the reload container is shown instead; its reload button makes the
+     * list visible again.
      */
     private void handleNetworkFailure() {
         pbLoading.setVisibility(View.GONE);

@@ -157,6 +157,24 @@ public class MainActivityTest {
         select(main, R.id.nav_slogam);
         assertEquals(View.VISIBLE, shownView(main, R.id.ll_reload_container).getVisibility());
         assertEquals(View.GONE, shownView(main, R.id.list).getVisibility());
+
+        TestApp.online(true);
+        shownView(main, R.id.btn_reload).performClick();
+        TestApp.idle();
+        assertEquals(View.GONE, shownView(main, R.id.ll_reload_container).getVisibility());
+        assertEquals(View.VISIBLE, shownView(main, R.id.list).getVisibility());
+        assertEquals(2, ((RecyclerView) shownView(main, R.id.list)).getChildCount());
+    }
+
+    @Test
+    public void slogamListStopsListeningWhenItsViewGoes() throws Exception {
+        MainActivity main = TestApp.main(1).get();
+        SlogamListFragment slogam = new SlogamListFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, slogam).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(slogam).commitNow();
+        ShadowLog.clear();
+        TestApp.idle();
+        assertTrue(ShadowLog.getLogsForTag("ASD").isEmpty());
     }
 
     @Test
