@@ -33,7 +33,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
-            System.out.println("The splash stays open: the menu could not be loaded.");
+            System.out.println("The splash stays open and offers a retry: the menu could not be loaded.");
             return;
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

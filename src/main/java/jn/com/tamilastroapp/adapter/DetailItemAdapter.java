@@ -29,9 +29,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
 
     @Override
     public DetailItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so layout params from the row's root element are not
-        // applied by the parent RecyclerView.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_detail, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_detail, viewGroup, false);
         DetailItemHolder viewHolder = new DetailItemHolder(view);
         return viewHolder;
     }

@@ -76,8 +76,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the network first; when it is down, the dialog lets the user retry, which calls this
-     * method again.
+     * Checks the network first; when it is down, or the read fails, the dialog lets the user retry,
+     * which calls this method again.
      */
     private void loadData(long delay) {
 
@@ -119,9 +119,10 @@ public class SplashActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-                                    // On failure the error is only printed and the next activity
-                                    // is never started, so the splash stays on screen.
+                                    // On failure the error is printed and the dialog lets the
+                                    // user retry or close the app.
                                     databaseError.toException().printStackTrace();
+                                    showNetworkErrorDialog();
                                 }
                             });
                 }
