@@ -50,9 +50,9 @@ public class SlogamAdapter extends RecyclerView.Adapter<SlogamAdapter.ViewHolder
      * Copies the given list into a fresh one, so later changes to the argument do not reach the
      * adapter; a null argument throws.
      */
-    public void setFilter(ArrayList<Slogam> countryModels) {
+    public void setFilter(ArrayList<Slogam> filteredSlogams) {
         slogams = new ArrayList<>();
-        slogams.addAll(countryModels);
+        slogams.addAll(filteredSlogams);
         notifyDataSetChanged();
     }
 

@@ -38,10 +38,10 @@ public class ZodaicSignAdapter extends RecyclerView.Adapter<ZodaicSignAdapter.Vi
 
     @Override
     public void onBindViewHolder(ZodaicSignAdapter.ViewHolder viewHolder, final int position) {
-        ZodaicSign index = zodaicSignList.get(position);
-        viewHolder.tvPrimary.setText(index.name);
+        ZodaicSign zodaicSign = zodaicSignList.get(position);
+        viewHolder.tvPrimary.setText(zodaicSign.name);
         // icon is used as a drawable resource id.
-        viewHolder.ivThumbnail.setImageResource(index.icon);
+        viewHolder.ivThumbnail.setImageResource(zodaicSign.icon);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class Utils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-        String sAux = "\nHi folks, Check this free Rasi Palan (Tamil) application\n\n";
-        sAux = sAux + appUrl;
-        intent.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = "\nHi folks, Check this free Rasi Palan (Tamil) application\n\n";
+        shareText = shareText + appUrl;
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         context.startActivity(Intent.createChooser(intent, "Choose"));
     }
 
@@ -47,7 +47,7 @@ public class Utils {
      * Maps ids 1 to 12 to their natchathram string resource; any other id returns -1, which is not
      * a valid resource id.
      */
-    public static int getStartResource(int zodaicId) {
+    public static int getStarResource(int zodaicId) {
         int res;
         switch (zodaicId) {
             case 1:

@@ -44,9 +44,9 @@ public class GurubhagawanDetailsFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_gurubhagawan_details, container, false);
 
         // The layout must contain adViewBottom, or this call throws.
-        AdView mAdViewBootom = (AdView) findViewById(R.id.adViewBottom);
+        AdView mAdViewBottom = (AdView) findViewById(R.id.adViewBottom);
         AdRequest adRequestBottom = new AdRequest.Builder().build();
-        mAdViewBootom.loadAd(adRequestBottom);
+        mAdViewBottom.loadAd(adRequestBottom);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_details);
         // DividerItemDecoration is built with orientation 1, which is taken to mean vertical.

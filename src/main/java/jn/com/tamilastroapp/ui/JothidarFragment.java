@@ -18,7 +18,7 @@ public class JothidarFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    private TextView tvConmtactAddress;
+    private TextView tvContactAddress;
     private Context context;
     private View view;
 
@@ -49,11 +49,11 @@ public class JothidarFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_jothidar, container, false);
 
-        AdView mAdViewBootom = (AdView) findViewById(R.id.adViewBottom);
+        AdView mAdViewBottom = (AdView) findViewById(R.id.adViewBottom);
         AdRequest adRequestBottom = new AdRequest.Builder().build();
-        mAdViewBootom.loadAd(adRequestBottom);
+        mAdViewBottom.loadAd(adRequestBottom);
 
-        tvConmtactAddress = (TextView) findViewById(R.id.tvContactAddress);
+        tvContactAddress = (TextView) findViewById(R.id.tvContactAddress);
         StringBuilder builder = new StringBuilder();
         // Builds HTML text; each section is a bold heading followed by lines split with br tags.
         builder.append("<b>").append(getResources().getString(R.string.name)).append("</b><br/>");
@@ -71,7 +71,7 @@ public class JothidarFragment extends Fragment {
         builder.append("Phone&nbsp;: 5550100000").append("<br/>");
         builder.append("Email&nbsp;&nbsp;&nbsp;: contact@mail.example");
         // Html.fromHtml renders the bold tags, line breaks and non-breaking spaces as formatting.
-        tvConmtactAddress.setText(Html.fromHtml(builder.toString()));
+        tvContactAddress.setText(Html.fromHtml(builder.toString()));
 
         return view;
     }

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
    * Commits only when a fragment was created; an unknown id or a palangal id with no stored entry
    * leaves the current fragment in place.
    */
-  private void itemSelection(int groupId, int mSelectedId) {
+  private void itemSelection(int groupId, int selectedItemId) {
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     // Enter/exit animations apply to the replace; the pop pair only takes effect if the
@@ -226,23 +226,23 @@ public class MainActivity extends AppCompatActivity
     Fragment fragment = null;
 
     if (groupId == R.id.grp_palangal) {
-      PalangalMenuItem palangalItem = getSelectedPalangalItem(mSelectedId);
+      PalangalMenuItem palangalItem = getSelectedPalangalItem(selectedItemId);
       if (palangalItem != null) {
         fragment = ZodaicGridFragment.newInstance(palangalItem.getBaseUrl());
         fragmentTransaction.replace(R.id.fragment_container, fragment);
       }
-    } else if (mSelectedId == R.id.nav_guru_bhagawan) {
+    } else if (selectedItemId == R.id.nav_guru_bhagawan) {
       fragment = new GurubhagawanDetailsFragment();
       fragmentTransaction.replace(R.id.fragment_container, fragment);
       logMenuSelectionEvent(2, R.string.guru_bhagawan);
-    } else if (mSelectedId == R.id.nav_jothidar) {
+    } else if (selectedItemId == R.id.nav_jothidar) {
       fragment = new JothidarFragment();
       fragmentTransaction.replace(R.id.fragment_container, fragment);
-    } else if (mSelectedId == R.id.nav_slogam) {
+    } else if (selectedItemId == R.id.nav_slogam) {
       fragment = new SlogamListFragment();
       fragmentTransaction.replace(R.id.fragment_container, fragment);
     } else {
-      Log.d("BJL", "itemSelection-> default-> groupId: " + groupId + ", mSelectedItemId: " + mSelectedId);
+      Log.d("BJL", "itemSelection-> default-> groupId: " + groupId + ", selectedItemId: " + selectedItemId);
     }
 
     if (fragment != null) {

@@ -82,9 +82,9 @@ public class PredictionsWebActivity extends AppCompatActivity
     handler = new Handler();
     preferences = context.getSharedPreferences("tamil_astro_app", Context.MODE_PRIVATE);
     //ADMOB
-    AdView mAdViewBootom = (AdView) findViewById(R.id.adViewBottom);
+    AdView mAdViewBottom = (AdView) findViewById(R.id.adViewBottom);
     AdRequest adRequestBottom = new AdRequest.Builder().build();
-    mAdViewBootom.loadAd(adRequestBottom);
+    mAdViewBottom.loadAd(adRequestBottom);
 
     mInterstitialAd = new InterstitialAd(this);
     mInterstitialAd.setAdUnitId(getString(R.string.ad_palangal_open));
@@ -139,7 +139,7 @@ public class PredictionsWebActivity extends AppCompatActivity
             .bitmapTransform(new CropCircleTransformation(this))
             .into(ivUserProfilePhoto);
     tvZodaicName.setText(zodaicName);
-    tvStart.setText(Utils.getStartResource(zodaicId));
+    tvStart.setText(Utils.getStarResource(zodaicId));
 
     tlUserProfileTabs.addTab(tlUserProfileTabs.newTab().setContentDescription("Common"));
     tlUserProfileTabs.addTab(tlUserProfileTabs.newTab().setContentDescription("Common"));

@@ -79,7 +79,7 @@ public class ZodaicGridFragment extends Fragment {
             mCallback = (OnZodaicSelectedListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement OnZodaicSelectedListener");
         }
     }
 
@@ -90,10 +90,10 @@ public class ZodaicGridFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_zodaic_grid,
                 container, false);
 
-        AdView mAdViewBootom = (AdView) findViewById(R.id.adViewBottom);
+        AdView mAdViewBottom = (AdView) findViewById(R.id.adViewBottom);
         AdRequest adRequestBottom =
                 new AdRequest.Builder().build();
-        mAdViewBootom.loadAd(adRequestBottom);
+        mAdViewBottom.loadAd(adRequestBottom);
 
         // initiate recyclerview
         mRecyclerView = (RecyclerView) findViewById(R.id.list);

@@ -10,8 +10,8 @@ public class UtilsTest {
 
     @Test
     public void startResourceMapsTheTwelveSignsOnly() {
-        assertEquals(R.string.mesham_natchathram, Utils.getStartResource(1));
-        assertEquals(R.string.meenam_natchathram, Utils.getStartResource(12));
-        assertEquals(-1, Utils.getStartResource(13));
+        assertEquals(R.string.mesham_natchathram, Utils.getStarResource(1));
+        assertEquals(R.string.meenam_natchathram, Utils.getStarResource(12));
+        assertEquals(-1, Utils.getStarResource(13));
     }
 }
