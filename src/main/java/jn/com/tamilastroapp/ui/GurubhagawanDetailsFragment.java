@@ -49,8 +49,7 @@ public class GurubhagawanDetailsFragment extends Fragment {
         mAdViewBottom.loadAd(adRequestBottom);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_details);
-        // DividerItemDecoration is built with orientation 1, which is taken to mean vertical.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Fixed size is allowed because the list is filled once here and its size never changes.
         recyclerView.setHasFixedSize(true);

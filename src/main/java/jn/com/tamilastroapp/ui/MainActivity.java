@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity
     setContentView(R.layout.activity_main);
     context = this;
 
-    // Same preference file name as PredictionsWebActivity; mode 0 equals Context.MODE_PRIVATE.
-    mAppPreferences = context.getSharedPreferences("tamil_astro_app", 0);
+    // Same preference file name as PredictionsWebActivity.
+    mAppPreferences = context.getSharedPreferences("tamil_astro_app", Context.MODE_PRIVATE);
     handler = new Handler();
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
     mDataStore = new DataStore(mAppPreferences);

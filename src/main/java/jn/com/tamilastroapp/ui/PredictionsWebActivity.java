@@ -223,8 +223,7 @@ public class PredictionsWebActivity extends AppCompatActivity
 
   @Override
   public void onStateChange(int state) {
-    // 2: reveal animation finished
-    if (2 == state) {
+    if (state == RevealBackgroundView.STATE_FINISHED) {
       webView.setVisibility(View.VISIBLE);
       vUserProfileRoot.setVisibility(View.VISIBLE);
       animateUserProfileHeader();
