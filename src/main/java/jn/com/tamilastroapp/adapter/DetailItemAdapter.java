@@ -30,8 +30,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
     @Override
     public DetailItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_detail, viewGroup, false);
-        DetailItemHolder viewHolder = new DetailItemHolder(view);
-        return viewHolder;
+        return new DetailItemHolder(view);
     }
 
     @Override

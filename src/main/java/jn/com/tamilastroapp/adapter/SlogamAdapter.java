@@ -31,8 +31,7 @@ public class SlogamAdapter extends RecyclerView.Adapter<SlogamAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(
                 viewGroup.getContext()).inflate(R.layout.item_slogam, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

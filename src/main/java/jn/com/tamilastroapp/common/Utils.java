@@ -17,8 +17,7 @@ public class Utils {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Counts a connecting network as available, so a request may still fail right after this
         // returns true.
-        final boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     /**
