@@ -21,6 +21,6 @@ public class Constants {
 
     }
 
-    public interface CommanVars {
+    public interface CommonVars {
     }
 }
